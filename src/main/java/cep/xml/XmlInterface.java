@@ -1,0 +1,5 @@
+package cep.xml;
+
+public interface XmlInterface {
+	public String toXml();
+}
