@@ -1,0 +1,29 @@
+package cep.util.pdf;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class HtmlToPdfTest {
+    @Rule
+    public TemporaryFolder pasta = new TemporaryFolder();
+
+    @Test
+    public void htmlViraPdf() throws Exception {
+        File html = pasta.newFile("pagina.html");
+        Files.write(html.toPath(), "<html><body><h1>Relatorio</h1></body></html>".getBytes());
+        File pdf = HtmlToPdf.converter(html.getPath(), new File(pasta.getRoot(), "pagina.pdf").getPath());
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, "ISO-8859-1"));
+    }
+
+    @Test(expected = FileNotFoundException.class)
+    public void origemInexistente() throws Exception {
+        HtmlToPdf.converter(new File(pasta.getRoot(), "nada.html").getPath(), new File(pasta.getRoot(), "nada.pdf").getPath());
+    }
+}
