@@ -52,7 +52,7 @@ public class Factory<T> {
                 } else if (field.getType().equals(BigDecimal.class)) {
                     valor = _rs.getBigDecimal(label);
                 } else if (field.getType().equals(BigInteger.class)) {
-                    valor = _rs.getInt(label);
+                    valor = BigInteger.valueOf(_rs.getInt(label));
                 }
                 if (valor != null) {
                     // The setter is "set" plus Util.toCamelCase(label, true) and must take exactly

@@ -107,10 +107,10 @@ public class ResultSetFLI<T> implements Iterator {
             registros.moveToInsertRow();
             ResultSetMetaData metaData = registros.getMetaData();
             for (int cont = 1; cont <= metaData.getColumnCount(); cont++) {
-                // Each column's value comes from a getter named "get" plus Util.toCamelCase of the
-                // column name.
+                // Each column's value comes from a getter named "get" plus Util.toCamelCase(label, true),
+                // the same form as Factory's setters.
                 String label = metaData.getColumnName(cont);
-                registros.updateObject(label, registro.getClass().getMethod("get" + Util.toCamelCase(label)).invoke(registro));
+                registros.updateObject(label, registro.getClass().getMethod("get" + Util.toCamelCase(label, true)).invoke(registro));
             }
             registros.insertRow();
         } finally {
@@ -127,7 +127,6 @@ public class ResultSetFLI<T> implements Iterator {
         registros.moveToCurrentRow();
     }
     public synchronized void update() throws SQLException {
-        registros.moveToInsertRow();
         registros.updateRow();
         registros.moveToCurrentRow();
     }

@@ -326,7 +326,7 @@ public class Banco {
         StringBuffer query = new StringBuffer();
         query.append("DELETE FROM ");
         query.append(_tabela);
-        if (_camposcondicao != null || _camposcondicao.length > 0) {
+        if (_camposcondicao != null && _camposcondicao.length > 0) {
             query.append(" WHERE ");
             for (int cont = 0; cont < _camposcondicao.length; cont++) {
                 query.append(_camposcondicao[cont].getCampo());
