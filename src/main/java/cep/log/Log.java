@@ -106,6 +106,7 @@ public class Log
 	private void _escreveLog( Exception ex )
 	{
 		this.log.escreveLogErro( ex );
+		this.log.escreveLog( "LOG_ERRO[" + this.erro.escreveLog( ex ) + "]" );
 	}
 
 	private void _escreveToString(Object _toString)

@@ -78,6 +78,7 @@ public final class LogDia
 				e.printStackTrace();
 			}
 			
+			this.writer.println( sb.toString() );
 			e.printStackTrace( this.writer );
 		}
 		catch ( Exception ex )

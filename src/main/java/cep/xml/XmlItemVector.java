@@ -21,6 +21,10 @@ public class XmlItemVector extends Vector implements XmlInterface {
 		this.sequencial = sequencial;
 	}
 
+	public void setTitulo(String titulo) {
+		this.titulo = titulo;
+	}
+
 	public String toXml() {
 		if (sequencial) {
 			return tagSequencial();
