@@ -39,7 +39,7 @@ public class ConectaSMS {
 	out.write(_envio.getBytes());
 	    do {
 		byteslido = input.read(buffer);
-		retorno += new String(buffer);
+		retorno += new String(buffer, 0, Math.max(byteslido, 0));
 	    }
 	    while (byteslido >= buffer.length);
 
