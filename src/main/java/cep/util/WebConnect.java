@@ -30,16 +30,10 @@ public class WebConnect {
             new DataInputStream(httpUrl.getInputStream());
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int t = 0;
-        // Each pass reads the count available() reported, then waits one second. Reading ends when
-        // available() returns 0.
-        while ((t = dis.available()) > 0) {
-            System.out.println(t);
-            byte[] buffer = new byte[t];
-            dis.read(buffer, 0, buffer.length);
-            baos.write(buffer, 0, buffer.length);
-            try {
-                Thread.sleep(1000);
-            } catch (Exception e) {}
+        byte[] buffer = new byte[1024];
+        // Reads until the stream ends, so the whole body comes back however it arrives.
+        while ((t = dis.read(buffer)) != -1) {
+            baos.write(buffer, 0, t);
         }
         return baos.toByteArray();
     }
