@@ -25,7 +25,7 @@ public class Criptografia
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-			return _dados;
+			throw new IllegalArgumentException(e);
 		}
 	}
 	
@@ -38,7 +38,7 @@ public class Criptografia
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return _dados;
+			throw new IllegalArgumentException(e);
 		}
 	}
 	

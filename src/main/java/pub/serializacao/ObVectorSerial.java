@@ -171,7 +171,7 @@ public class ObVectorSerial implements Serializavel {
 
 	@Override
 	public synchronized boolean equals(Object o) {
-		return vet.equals(o);
+		return o instanceof ObVectorSerial && vet.equals(((ObVectorSerial) o).vet);
 	}
 
 	public synchronized Object elementAt(int index) {

@@ -28,8 +28,20 @@ public class CriptografiaTest {
     }
 
     @Test
-    public void chaveDeTamanhoErradoDevolveOsDados() {
-        assertSame(DADOS, Criptografia.criptografar("curta".getBytes(), DADOS));
-        assertSame(DADOS, Criptografia.descriptografar("curta".getBytes(), DADOS));
+    public void chaveQueNaoServeFalha() {
+        byte[] cifrado = Criptografia.criptografar("0123456789abcdef".getBytes(), DADOS);
+        try {
+            Criptografia.criptografar("curta".getBytes(), DADOS);
+            fail();
+        } catch (IllegalArgumentException e) {
+        }
+        // a key of the wrong size, or another key of the right size
+        for (String chave : new String[] {"curta", "fedcba9876543210"}) {
+            try {
+                Criptografia.descriptografar(chave.getBytes(), cifrado);
+                fail();
+            } catch (IllegalArgumentException e) {
+            }
+        }
     }
 }

@@ -103,6 +103,9 @@ public class SerializacaoTest {
 
         ObVectorSerial vetor = new ObVectorSerial(Item.class, Arrays.asList(B, A));
         assertEquals("null=2, a=1", new ObVectorSerial(Item.class).deserializar(vetor.serializar()).toString());
+        assertEquals(vetor, vetor);
+        assertEquals(vetor, new ObVectorSerial(Item.class, Arrays.asList(B, A)));
+        assertNotEquals(vetor, new ObVectorSerial(Item.class, Arrays.asList(A, B)));
 
         Objeto objeto = new Objeto(A);
         Objeto lido = objeto.deserializar(objeto.serializar());
@@ -124,7 +127,7 @@ public class SerializacaoTest {
         try {
             new ObjetoSerial("fedcba9876543210").deserializar(cifrado);
             fail();
-        } catch (java.io.IOException e) {
+        } catch (IllegalArgumentException e) {
         }
     }
 

@@ -181,13 +181,13 @@ public class SerializavelOutputStream extends DataOutputStream {
 	 * @param Date
 	 *            -> valor nulo ou nao.
 	 * @throws IOException
-	 *             Erro de IO.
+	 *             Erro de IO, ou formato invalido.
 	 */
 	public void writeDate(Date date, String formato) throws IOException {
 		try {
 			super.writeUTF(date != null ? new SimpleDateFormat(formato).format(date) : "");
 		} catch (Exception e) {
-			super.writeUTF("");
+			throw new IOException(e);
 		}
 
 	}
