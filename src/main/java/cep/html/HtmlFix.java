@@ -1,8 +1,12 @@
 package cep.html;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.charset.CharacterCodingException;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 public class HtmlFix 
 {
@@ -39,19 +43,31 @@ public class HtmlFix
 	private static StringBuffer leArquivo(File _file) throws Exception
 	{
 		StringBuffer sb = new StringBuffer();
-		FileInputStream fis = new FileInputStream(_file);
-		while (fis.available() > 0)
-		{
-			sb.append((char) fis.read());
-		}
+		byte[] bytes = Files.readAllBytes(_file.toPath());
+		sb.append(new String(bytes, HtmlFix.charset(bytes)));
 		
 		return sb;
 	}
 	
 	private static void gravaArquivo(File _file, StringBuffer _buffer) throws Exception
 	{
+		Charset charset = HtmlFix.charset(Files.readAllBytes(_file.toPath()));
 		FileOutputStream fos = new FileOutputStream(_file);
-		fos.write(_buffer.toString().getBytes());
+		fos.write(_buffer.toString().getBytes(charset));
 		fos.close();
+	}
+	
+	// o arquivo e lido e gravado em UTF-8 quando seus bytes o sao; senao, em ISO-8859-1
+	private static Charset charset(byte[] _bytes)
+	{
+		try
+		{
+			StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(_bytes));
+			return StandardCharsets.UTF_8;
+		}
+		catch (CharacterCodingException e)
+		{
+			return StandardCharsets.ISO_8859_1;
+		}
 	}
 }

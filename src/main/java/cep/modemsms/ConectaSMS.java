@@ -55,7 +55,9 @@ public class ConectaSMS {
 	// Only server.usuario and server.senha are read here; server.host and server.port are read
 	// later, in conectaSocket.
 	this.propriedades = new Properties();
-	this.propriedades.load(new FileInputStream(_properties));
+	try (FileInputStream arquivo = new FileInputStream(_properties)) {
+	    this.propriedades.load(arquivo);
+	}
 	usuario = this.propriedades.getProperty("server.usuario");
 	senha = this.propriedades.getProperty("server.senha");
     }

@@ -14,7 +14,7 @@ public class Util {
             final String elem = nova[idx];
             if (idx == 0 && !primeiraMaiuscula)
                 s += elem;
-            else
+            else if (elem.length() > 0)
                 s += elem.substring(0, 1).toUpperCase() + elem.substring(1);
         }
         return s;

@@ -24,7 +24,7 @@ public class WebConnect {
             DataOutputStream dos = new DataOutputStream(
                 httpUrl.getOutputStream());
             dos.write(envio, 0, envio.length);
-            dos.flush();
+            dos.close();
         }
         DataInputStream dis =
             new DataInputStream(httpUrl.getInputStream());
@@ -35,6 +35,7 @@ public class WebConnect {
         while ((t = dis.read(buffer)) != -1) {
             baos.write(buffer, 0, t);
         }
+        dis.close();
         return baos.toByteArray();
     }
 }

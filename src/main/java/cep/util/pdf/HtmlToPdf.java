@@ -3,6 +3,7 @@ package cep.util.pdf;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class HtmlToPdf {
     /**
@@ -25,13 +26,17 @@ public class HtmlToPdf {
         if (!o.exists())
             throw new FileNotFoundException("O arquivo de origem não existe");
         // argumentos separados para que os caminhos nao sejam quebrados em opcoes extras
-        Process p = Runtime.getRuntime().exec(new String[] {
-            "/opt/consultasdetrans/pdf/wkhtmltopdf-i386", origem, destino });
-        // waitFor blocks until the converter exits and returns its exit status. Only status 0
-        // leaves the loop.
-        while (p.waitFor() != 0) {
-            Thread.sleep(500);
-        }
+        Process p = new ProcessBuilder(
+            "/opt/consultasdetrans/pdf/wkhtmltopdf-i386", origem, destino).redirectErrorStream(true).start();
+        // The converter's messages are read to the end, so that a full pipe never stops it.
+        p.getOutputStream().close();
+        InputStream mensagens = p.getInputStream();
+        while (mensagens.read() != -1);
+        mensagens.close();
+        // waitFor blocks until the converter exits and returns its exit status. Any status but 0
+        // is a failed conversion.
+        if (p.waitFor() != 0)
+            throw new IOException("O conversor terminou com o código " + p.exitValue());
         // Returned without checking that the file was written.
         return new File(destino);
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -25,5 +26,11 @@ public class HtmlToPdfTest {
     @Test(expected = FileNotFoundException.class)
     public void origemInexistente() throws Exception {
         HtmlToPdf.converter(new File(pasta.getRoot(), "nada.html").getPath(), new File(pasta.getRoot(), "nada.pdf").getPath());
+    }
+
+    @Test(timeout = 30000, expected = IOException.class)
+    public void conversorQueFalha() throws Exception {
+        // a folder exists, but the converter can't load it and exits with status 1
+        HtmlToPdf.converter(pasta.newFolder("pasta.html").getPath(), new File(pasta.getRoot(), "pasta.pdf").getPath());
     }
 }
