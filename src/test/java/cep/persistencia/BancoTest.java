@@ -141,6 +141,13 @@ public class BancoTest {
             assertEquals(id, rs.getInt(1));
         }
         assertFalse(rs.next());
+
+        // a text condition on a placeholder binds its value
+        ps = banco.getSelect(TABELA, new String[] {"id"}, new Condicao[] {new Condicao("nome", Condicao.OP_LIKE, true)});
+        ps.setString(1, "B%");
+        rs = banco.executeQuery(ps);
+        assertTrue(rs.next());
+        assertEquals(3, rs.getInt(1));
     }
 
     @Test

@@ -150,7 +150,6 @@ public class ResultSetFLI<T> implements Iterator {
      * @throws SQLException
      */
     public synchronized void cancelRowsUpdate() throws SQLException {
-        registros.moveToInsertRow();
         registros.cancelRowUpdates();
         registros.moveToCurrentRow();
     }

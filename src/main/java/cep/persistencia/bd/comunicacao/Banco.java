@@ -133,49 +133,70 @@ public class Banco {
         // LAST_INSERT_ID is kept per connection, so this must run on the connection that did the
         // insert, before any reconnect; -1 means no row came back.
         ResultSet resultado = executeQuery(getPreparedStatement("SELECT LAST_INSERT_ID() as lastId"));
-        if (resultado.first()) {
-            return resultado.getInt("lastId");
-        }
+        try {
+            if (resultado.first()) {
+                return resultado.getInt("lastId");
+            }
 
-        return -1;
+            return -1;
+        } finally {
+            // closing the statement closes its result set too
+            resultado.getStatement().close();
+        }
     }
 
     public String getDataHora() throws Exception {
         ResultSet resultado = executeQuery(getPreparedStatement("SELECT NOW() as datahora"));
-        if (resultado.first()) {
-            return resultado.getString("datahora");
-        }
+        try {
+            if (resultado.first()) {
+                return resultado.getString("datahora");
+            }
 
-        return "";
+            return "";
+        } finally {
+            resultado.getStatement().close();
+        }
     }
 
     public Date getDateTime() throws Exception {
         ResultSet resultado = executeQuery(getPreparedStatement("SELECT NOW() as datahora"));
-        if (resultado.first()) {
-            // java.sql.Date keeps only the date part; getDataHora returns the time as well, as
-            // text.
-            return resultado.getDate("datahora");
-        }
+        try {
+            if (resultado.first()) {
+                // java.sql.Date keeps only the date part; getDataHora returns the time as well, as
+                // text.
+                return resultado.getDate("datahora");
+            }
 
-        return null;
+            return null;
+        } finally {
+            resultado.getStatement().close();
+        }
     }
 
     public String getData() throws Exception {
         ResultSet resultado = executeQuery(getPreparedStatement("SELECT CURDATE() as data"));
-        if (resultado.first()) {
-            return resultado.getString("data");
-        }
+        try {
+            if (resultado.first()) {
+                return resultado.getString("data");
+            }
 
-        return "";
+            return "";
+        } finally {
+            resultado.getStatement().close();
+        }
     }
 
     public String getHora() throws Exception {
         ResultSet resultado = executeQuery(getPreparedStatement("SELECT CURTIME() as time"));
-        if (resultado.first()) {
-            return resultado.getString("time");
-        }
+        try {
+            if (resultado.first()) {
+                return resultado.getString("time");
+            }
 
-        return "";
+            return "";
+        } finally {
+            resultado.getStatement().close();
+        }
     }
 
     /**

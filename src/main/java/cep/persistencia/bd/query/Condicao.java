@@ -37,7 +37,8 @@ public class Condicao {
     }
     
     public Condicao(String campo, String tipoCondicao, boolean string) {
-        this(campo, "?", tipoCondicao, string);
+        // The "?" placeholder is never quoted, text or not: the bound value carries its own type.
+        this(campo, "?", tipoCondicao, false);
     }
     
     public Condicao(String campo, String valor, String tipoCondicao,
