@@ -90,6 +90,9 @@ public class Log
 	
 	public static String getFileLogDia()
 	{
+		// se nao carregado, retorna
+		if ( This == null ) return null;
+		
 		return This.log.getFileLog();
 	}
 	

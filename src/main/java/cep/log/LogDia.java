@@ -83,7 +83,7 @@ public final class LogDia
 		}
 		catch ( Exception ex )
 		{
-			e.printStackTrace();
+			ex.printStackTrace();
 		}
 	}
 	
@@ -95,6 +95,7 @@ public final class LogDia
 		if ( this.log == null  || !this.log.contains(data) )
 		{
 			this.log = data;
+			if ( this.writer != null ) this.writer.close();
 			this.writer = new PrintWriter( new FileWriter( new File( root.getAbsolutePath() + "/" + this.log + EXT ), true ), true );
 		}
 	}

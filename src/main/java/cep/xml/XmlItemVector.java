@@ -3,7 +3,7 @@ package cep.xml;
 import java.util.Vector;
 
 public class XmlItemVector extends Vector implements XmlInterface {
-	private String titulo;
+	private String titulo = "item";
 	private boolean sequencial;
 
 

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class XmlTransformerTest {
-    private static XmlItemVector itens(boolean sequencial) {
-        XmlItemVector v = new XmlItemVector(sequencial);
-        v.setTitulo("item");
+    private static XmlItemVector itens(XmlItemVector v) {
         v.add("a");
         v.add("b");
         return v;
@@ -16,8 +14,11 @@ public class XmlTransformerTest {
     @Test
     public void itensNasDuasFormas() {
         XmlTransformer xml = new XmlTransformer();
-        xml.add(itens(true));
-        xml.add(itens(false));
-        assertEquals("<item0>a</item0><item1>b</item1><item>a</item><item>b</item>", xml.toXml());
+        XmlItemVector linhas = new XmlItemVector(true);
+        linhas.setTitulo("linha");
+        xml.add(itens(linhas));
+        // with no title set, the tags are named item
+        xml.add(itens(new XmlItemVector()));
+        assertEquals("<linha0>a</linha0><linha1>b</linha1><item>a</item><item>b</item>", xml.toXml());
     }
 }
