@@ -44,9 +44,7 @@ public class Criptografia
 	
 	public static Criptografia getInstance(String _algoritmo, byte[] _chave) throws NoSuchAlgorithmException
 	{
-		Criptografia cript = new Criptografia(_algoritmo, _chave);
-		
-		return cript;
+		return new Criptografia(_algoritmo, _chave);
 	}
 	
 	public static Criptografia getInstance(String _algoritmo) throws NoSuchAlgorithmException

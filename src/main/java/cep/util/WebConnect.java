@@ -11,8 +11,7 @@ import java.net.URL;
 public class WebConnect {
     public static byte[] enviar(String url, String metodo,
         String contentType, byte[] envio) throws MalformedURLException, IOException {
-        HttpURLConnection httpUrl = null;
-        httpUrl = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection httpUrl = (HttpURLConnection) new URL(url).openConnection();
         httpUrl.setDoOutput(true);
         httpUrl.setDoInput(true);
         // The method must be set before getOutputStream opens the request.

@@ -113,8 +113,7 @@ public class SerializavelInputStream extends DataInputStream {
 		for (int cont = 0; cont < tamanho; cont++) {
 			array.add(readSerializavel(classe.newInstance()));
 		}
-		ObListSerial list = new ObListSerial(classe, array);
-		return list;
+		return new ObListSerial(classe, array);
 	}
 
 	public ObVectorSerial readVectorSerializavel(Class<? extends Serializavel> classe) throws Exception {

@@ -37,7 +37,6 @@ public class Factory<T> {
             // Columns with no matching field are ignored.
             Field field = atributos.get(Util.toCamelCase(label));
             if (field != null) {
-                Class attributeType = (atributos.get(Util.toCamelCase(label))).getType();
                 // Only these field types are filled; a field of any other type keeps its default.
                 if (field.getType().equals(String.class)) {
                     valor = _rs.getString(label);
@@ -57,7 +56,7 @@ public class Factory<T> {
                 if (valor != null) {
                     // The setter is "set" plus Util.toCamelCase(label, true) and must take exactly
                     // the field's type.
-                    t.getClass().getMethod("set" + Util.toCamelCase(label, true), attributeType).invoke(t, valor);
+                    t.getClass().getMethod("set" + Util.toCamelCase(label, true), field.getType()).invoke(t, valor);
                 }
             }
         }
