@@ -56,8 +56,8 @@ public class ObVectorSerial implements Serializavel {
 
 	@Override
 	public Serializavel deserializar(byte[] dados) throws Exception {
-		ByteArrayInputStream dais = new ByteArrayInputStream(dados);
-		DataInputStream dis = new DataInputStream(dais);
+		ByteArrayInputStream bais = new ByteArrayInputStream(dados);
+		DataInputStream dis = new DataInputStream(bais);
 		int tamanho = dis.readInt();
 		byte[] dataTemp;
 		for (int cont = 0; cont < tamanho; cont++) {

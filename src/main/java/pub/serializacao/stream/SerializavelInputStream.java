@@ -64,8 +64,8 @@ public class SerializavelInputStream extends DataInputStream {
 	 */
 	public ArrayList<? extends Serializavel> readArrayList(Class<? extends Serializavel> c) throws Exception {
 		ArrayList<Serializavel> array = new ArrayList<Serializavel>();
-		int tamanaho = readInt();
-		for (int cont = 0; cont < tamanaho; cont++) {
+		int tamanho = readInt();
+		for (int cont = 0; cont < tamanho; cont++) {
 			array.add(readSerializavel(c));
 		}
 		return array;
