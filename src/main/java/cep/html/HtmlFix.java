@@ -22,38 +22,31 @@ public class HtmlFix
 			{
 				if (!list[cont].isDirectory())
 				{
-					StringBuffer texto = HtmlFix.leArquivo(list[cont]);
-							
-					texto = Acentuacao.replaceAll(texto);
-					
-					HtmlFix.gravaArquivo(list[cont], texto);
+					HtmlFix.fixArquivo(list[cont]);
 				}
 			}
 		}
 		else
 		{
-			StringBuffer texto = HtmlFix.leArquivo(f);
-
-			texto = Acentuacao.replaceAll(texto);
-			
-			HtmlFix.gravaArquivo(f, texto);
+			HtmlFix.fixArquivo(f);
 		}
 	}
 
-	private static StringBuffer leArquivo(File _file) throws Exception
+	private static void fixArquivo(File _file) throws Exception
 	{
-		StringBuffer sb = new StringBuffer();
 		byte[] bytes = Files.readAllBytes(_file.toPath());
-		sb.append(new String(bytes, HtmlFix.charset(bytes)));
+		Charset charset = HtmlFix.charset(bytes);
+		StringBuffer texto = new StringBuffer(new String(bytes, charset));
 		
-		return sb;
+		texto = Acentuacao.replaceAll(texto);
+		
+		HtmlFix.gravaArquivo(_file, texto, charset);
 	}
 	
-	private static void gravaArquivo(File _file, StringBuffer _buffer) throws Exception
+	private static void gravaArquivo(File _file, StringBuffer _buffer, Charset _charset) throws Exception
 	{
-		Charset charset = HtmlFix.charset(Files.readAllBytes(_file.toPath()));
 		FileOutputStream fos = new FileOutputStream(_file);
-		fos.write(_buffer.toString().getBytes(charset));
+		fos.write(_buffer.toString().getBytes(_charset));
 		fos.close();
 	}
 	
